@@ -1,0 +1,22 @@
+package com.selritro.gamemodex.features.internetPage.component
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
+
+/**
+ * Full-width empty item of getDP(100) dp, the same height as InternetPageHomeLambda1; keep both in
+ * step if the layout should stay symmetric.
+ */
+internal val InternetPageHomeLambda6: @Composable LazyItemScope.() -> Unit = {
+    Spacer(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(DisplayUnitConverterCompose.getDP(100).dp),
+    )
+}

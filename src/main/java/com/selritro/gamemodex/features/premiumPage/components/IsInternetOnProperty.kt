@@ -1,0 +1,18 @@
+package com.selritro.gamemodex.features.premiumPage.components
+
+import com.selritro.gamemodex.features.mainActivityPage.MainActivityState
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Boolean property named isInternetOn, so its getter signature has no get prefix.
+ */
+internal object IsInternetOnProperty :
+    PropertyReference1Impl(
+        MainActivityState::class.java,
+        "isInternetOn",
+        "isInternetOn()Z",
+        0,
+    ) {
+    override fun get(receiver: Any?): Any? = (receiver as MainActivityState).isInternetOn
+}
