@@ -30,7 +30,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.selritro.gamemodex.R
 import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
-import com.selritro.gamemodex.theme.dialogBackground
+import com.selritro.gamemodex.theme.DialogBackground as dialogBackground
 import com.selritro.gamemodex.theme.gameModeXTypography
 import splitties.init.appCtx
 

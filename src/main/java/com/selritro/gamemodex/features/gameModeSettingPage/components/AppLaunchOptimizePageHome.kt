@@ -20,7 +20,7 @@ import com.selritro.gamemodex.database.switchStatus.SwitchStatusValues
 import com.selritro.gamemodex.features.gameModeSettingPage.data.SettingPageItemModel
 import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.AutoApplySettingTypeIdentifiers
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
-import com.selritro.gamemodex.theme.GameModeXBG
+import com.selritro.gamemodex.theme.gameModeXBG as GameModeXBG
 import kotlinx.coroutines.delay
 
 @Composable
@@ -37,7 +37,7 @@ fun AppLaunchOptimizePageHome(
         //Wait for 6 seconds before launching the app
         delay(6000)
         //Launch the first selected app
-        val appOptimizationPagePackgaeName = showAppLaunchOptimizationPage.value.selectedAppsList.firstOrNull()?.packageName.orEmpty()
+        val appOptimizationPagePackgaeName = showAppLaunchOptimizationPage.value.selectedAppsList?.firstOrNull()?.packageName.orEmpty()
         // With no selected apps, an empty package name is passed on.
         DeviceAppDataUtil.openAppUsingPackageName(context,appOptimizationPagePackgaeName)
 

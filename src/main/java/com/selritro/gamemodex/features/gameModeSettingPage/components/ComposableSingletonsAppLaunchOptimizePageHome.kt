@@ -22,7 +22,7 @@ import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
 import com.selritro.gamemodex.theme.gameModeXTypography
 
 // Static list items of the app launch optimization page.
-internal object `ComposableSingletons$AppLaunchOptimizePageHomeKt` {
+internal object ComposableSingletonsAppLaunchOptimizePageHomeKt {
 
     /**
      * Each item reads only constants and resources and captures no state, so one shared instance

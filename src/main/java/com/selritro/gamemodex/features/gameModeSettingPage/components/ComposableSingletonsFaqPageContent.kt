@@ -14,7 +14,7 @@ import com.selritro.gamemodex.commons.NoHistoryPageHome
 import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
 
 // Static list items of the FAQ page.
-internal object `ComposableSingletons$FaqPageContentKt` {
+internal object ComposableSingletonsFaqPageContentKt {
 
     /**
      * Like the other items here, these capture no state, so one instance per item is reused on

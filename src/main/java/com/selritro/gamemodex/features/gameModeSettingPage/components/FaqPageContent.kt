@@ -48,8 +48,8 @@ import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
 import com.selritro.gamemodex.features.gameModeSettingPage.data.KeepGameModeXAlivePageItemModel
 import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.KeepGameModeXAlivePageItemIdentifiers
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
-import com.selritro.gamemodex.theme.GameModeXBG
-import com.selritro.gamemodex.theme.GameModeXTypography
+import com.selritro.gamemodex.theme.gameModeXBG as GameModeXBG
+import com.selritro.gamemodex.theme.gameModeXTypography as GameModeXTypography
 
 @Composable
 fun FaqPageContent(list: List<KeepGameModeXAlivePageItemModel>?, onBack: () -> Unit) {

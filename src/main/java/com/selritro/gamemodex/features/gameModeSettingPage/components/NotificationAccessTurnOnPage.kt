@@ -26,7 +26,7 @@ import com.selritro.gamemodex.commons.components.ShowSnackbar
 import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
 import com.selritro.gamemodex.features.mainActivityPage.utils.MainActivityUtils
-import com.selritro.gamemodex.theme.GameModeXBG
+import com.selritro.gamemodex.theme.gameModeXBG as GameModeXBG
 import kotlinx.coroutines.delay
 
 @Composable

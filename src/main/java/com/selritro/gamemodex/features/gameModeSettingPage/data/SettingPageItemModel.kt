@@ -5,25 +5,25 @@ import com.selritro.gamemodex.features.premiumPage.identifiers.PremiumFeatureIde
 import com.selritro.gamemodex.features.selectAppPage.data.DisplayAppsItemModel
 
 /**
- * Every property has a default, so a bare instance gets identifier RAM_BOOST and switchStatus
+ * Every property has a default, so a bare instance gets identifier RAM_BOOST and isShowSetting
  * false. Generated equals and hashCode cover every field, including selectedAppsList, so a copy
  * that differs in any one field compares unequal.
  */
 data class SettingPageItemModel(
     val title: String = "",
-    val message: String = "",
-    val featureIcon: Int = 0,
-    val isShow: Boolean = true,
+    val message: String? = "",
+    val image: Int = 0,
+    val isTitle: Boolean = true,
     val identifier: SettingPageItemIdentifiers = SettingPageItemIdentifiers.RAM_BOOST,
-    val switchStatus: Boolean = false,
-    val isRightInfo: Boolean = true,
-    val isJointCardTop: Boolean = false,
-    val isJointCardMid: Boolean = false,
-    val isJointCardEnd: Boolean = false,
+    val isShowSetting: Boolean = false,
+    val isShowInfoIcon: Boolean = true,
+    val isSettingEnabled: Boolean = false,
+    val isShowWhiteListAppsRightIcon: Boolean = false,
+    val isShowArrowRightIcon: Boolean = false,
     val isInfoActive: Boolean = false,
-    val selectedAppsList: List<DisplayAppsItemModel> = emptyList(),
-    val customMessage: String = "",
-    val valueStoreKeyFirst: String = "",
+    val selectedAppsList: List<DisplayAppsItemModel>? = emptyList(),
+    val customMessage: String? = "",
+    val valueStoreKeyFirst: String? = "",
     val premiumFeatureIdentifiers: PremiumFeatureIdentifiers? = null,
-    val numberValue: Long = 0L
+    val number: Long = 0L
 )

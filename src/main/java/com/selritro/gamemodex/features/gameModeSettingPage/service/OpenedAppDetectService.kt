@@ -173,8 +173,8 @@ class   OpenedAppDetectService : Service() {
                     GameModeSettingPageUtils.toggleDND(false)
                 }
 
-                Timber.d("isMyVPNServiceActive==>>${VpnServiceUtils.isMyVPNServiceActive}")
-                if (VpnServiceUtils.isMyVPNServiceActive) {
+                Timber.d("isMyVPNServiceActive==>>${VpnServiceUtils.isMyVPNServiceActive()}")
+                if (VpnServiceUtils.isMyVPNServiceActive()) {
                     VpnServiceUtils.vpnServiceAction(ServiceAction.STOP)
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.provider.Settings
-import splitties.systemservices.getSystemService
+import splitties.init.appCtx
 import timber.log.Timber
 
 object InternetPageUtils {
@@ -13,7 +13,7 @@ object InternetPageUtils {
         // Any failure while querying the connectivity service is logged and reported as offline
         // instead of being thrown.
         try {
-            val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm = appCtx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = cm.activeNetworkInfo
             // No active network counts as offline.
             connected = networkInfo != null && networkInfo.isConnected

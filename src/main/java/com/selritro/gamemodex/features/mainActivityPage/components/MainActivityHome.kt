@@ -13,6 +13,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import com.selritro.gamemodex.commons.components.AppLoaderView
+import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
 import com.selritro.gamemodex.features.agreeTermsPage.components.AgreeTermsPageContent
 import com.selritro.gamemodex.features.mainActivityPage.MainActivityState
 import com.selritro.gamemodex.features.mainActivityPage.MainActivityViewModel
@@ -73,7 +74,7 @@ fun MainActivityHome() {
             if (showSelectAppView) {
                 SelectAppPageContent(
                     true,
-                    showSelectAppPage.value
+                    showSelectAppPage.value ?: SelectedAppsIdentifier.SELECTED_GAMES_APPS
                 ) { selectedApp, _, selectedAppsIdentifier ->
                     viewModel.setStateShowSelectAppPage(null)
 

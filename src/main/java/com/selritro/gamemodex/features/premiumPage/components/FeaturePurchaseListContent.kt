@@ -60,7 +60,7 @@ internal class FeaturePurchaseListContent(
                     // held, so PremiumCard can get null while loading or after a failure.
                     PremiumCard(
                         featuresList = featuresListState.value(),
-                        displayPlans = displayPlansState.value,
+                        purchasePlans = displayPlansState.value,
                         selectedPlan = selectedPlan,
                         mainActivityViewModel = mainActivityViewModel,
                         introPremiumNewViewModel = introPremiumNewViewModel,

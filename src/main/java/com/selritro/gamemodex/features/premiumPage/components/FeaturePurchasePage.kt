@@ -65,7 +65,7 @@ import com.selritro.gamemodex.features.premiumPage.data.AppFeaturePremiumPageIte
 import com.selritro.gamemodex.features.premiumPage.data.PremiumPlanDataModel
 import com.selritro.gamemodex.features.premiumPage.identifiers.PremiumFeatureIdentifiers
 import com.selritro.gamemodex.features.premiumPage.utils.PremiumPageUtils
-import com.selritro.gamemodex.theme.dialogBackground
+import com.selritro.gamemodex.theme.DialogBackground as dialogBackground
 import com.selritro.gamemodex.theme.overlay_dark_80
 import java.util.Locale
 import timber.log.Timber
@@ -82,13 +82,13 @@ fun FeaturePurchasePage(
     var toast = remember(1) { mutableStateOf("") }
     // Each collectAsState here recomposes the page when that one field of MainActivityState
     // changes.
-    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::displayPlans)
+    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::premiumPlanDataList)
     val premiumFeatureIdentifiers by
         mainActivityViewModel.collectAsState(MainActivityState::premiumFeatureIdentifiers)
     val isInternetOn by
         mainActivityViewModel.collectAsState(MainActivityState::isInternetOn)
     val introPremiumNewViewModel: PremiumPageViewModel = mavericksViewModel()
-    val featuresList by introPremiumNewViewModel.collectAsState(PremiumPageState::featuresList)
+    val featuresList by introPremiumNewViewModel.collectAsState(PremiumPageState::introAppFeatureList)
     // Starts on the lifetime SKU. If displayPlans holds no plan with this SKU, no card shows as
     // selected, yet Continue still buys this SKU.
     val selectedPlan = remember {
@@ -159,7 +159,7 @@ fun FeaturePurchasePage(
  * Continue button. Null lists hide their sections instead of failing.
  */
 @Composable
-private fun PremiumCard(
+internal fun PremiumCard(
     featuresList: List<AppFeaturePremiumPageItemModel>?,
     purchasePlans: List<PremiumPlanDataModel>?,
     selectedPlan: MutableState<PremiumPlanDataModel>,
@@ -380,7 +380,7 @@ private fun PremiumCard(
  * null, so a partly filled plan still renders.
  */
 @Composable
-private fun SelectPlanCard(
+internal fun SelectPlanCard(
     planData: PremiumPlanDataModel?,
     selectedPlan: MutableState<PremiumPlanDataModel>
 ) {

@@ -72,7 +72,7 @@ fun GameModeXPremiumScreen() {
 
     val mainActivityViewModel = mavericksActivityViewModel<MainActivityViewModel, MainActivityState>()
     val isInternetOn by mainActivityViewModel.collectAsState(MainActivityState::isInternetOn)
-    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::displayPlans)
+    val displayPlans by mainActivityViewModel.collectAsState(MainActivityState::premiumPlanDataList)
     val isPremiumActive by mainActivityViewModel.collectAsState(MainActivityState::isPremiumActive)
 
 

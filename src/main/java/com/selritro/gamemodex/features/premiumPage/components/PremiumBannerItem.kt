@@ -6,13 +6,13 @@ import androidx.compose.runtime.State
 
 import com.selritro.gamemodex.features.premiumPage.data.PremiumPlanDataModel
 
-private class PremiumBannerItem(
+internal class PremiumBannerItem(
    private val displayPlans: State<List<PremiumPlanDataModel>>
 ) {
 
    @Composable
    fun LazyItemScope.invoke() {
       // Only the first plan feeds the banner; an empty list passes null to the view.
-      PremiumBannerView(model = displayPlans.value.firstOrNull())
+      PremiumBannerView(premiumPlanDataModel = displayPlans.value.firstOrNull())
    }
 }

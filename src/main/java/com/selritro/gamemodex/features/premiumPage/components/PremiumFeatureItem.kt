@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 
 import com.selritro.gamemodex.features.premiumPage.data.AppFeaturePremiumPageItemModel
 
-private class PremiumFeatureItem(
+internal class PremiumFeatureItem(
    private val model: AppFeaturePremiumPageItemModel
 ) {
 

@@ -42,7 +42,7 @@ import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
 import com.selritro.gamemodex.features.selectAppPage.SelectAppPageState
 import com.selritro.gamemodex.features.selectAppPage.SelectAppPageViewModel
 import com.selritro.gamemodex.features.selectAppPage.data.DisplayAppsItemModel
-import com.selritro.gamemodex.theme.dialogBackground
+import com.selritro.gamemodex.theme.DialogBackground as dialogBackground
 
 /**
  * Full-screen app picker. Every outcome, whether dismissal or an icon click, is reported through
@@ -133,11 +133,11 @@ fun SelectAppPageContent(
                             contentAlignment = Alignment.Center
                         ) {
                             GameModeXTextInput(
-                                placeholder = stringResource(R.string.search),
-                                valueText = enteredApp,
+                                hintText = stringResource(R.string.search),
+                                enteredText = enteredApp,
                                 keyboardType = KeyboardType.Text,
                                 textAlign = TextAlign.Start,
-                                backgroundColor = colorResource(R.color.bg_blue_dark_overlay_dark)
+                                background = colorResource(R.color.bg_blue_dark_overlay_dark)
                             )
                         }
                     }

@@ -1,0 +1,46 @@
+package com.selritro.gamemodex
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.android.billingclient.api.StandInPlayStore
+import com.selritro.gamemodex.database.core.AppDatabase
+import com.selritro.gamemodex.database.switchStatus.SwitchStatusValues
+import com.selritro.gamemodex.features.gameModeSettingPage.service.MyVpnService
+import com.selritro.gamemodex.features.mainActivityPage.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** Shared set-up of the tests: a clean store, test WorkManager, the stand-in store unpaid. */
+object TestApp {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    fun reset(termsApproved: Boolean = true, introDone: Boolean = true) = runBlocking(Dispatchers.IO) {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
+        AppDatabase.getInstance().clearAllTables()
+        StandInPlayStore.reset()
+        MyVpnService.ServiceAction.IS_RUNNING = false
+        // The default games are added once; tests start from empty lists.
+        SwitchStatusValues.setDefaultSelectedGameAppAddedStatus(1)
+        if (termsApproved) SwitchStatusValues.setTermsApproveStatus(1)
+        if (introDone) SwitchStatusValues.setIsIntroPremiumPageActionDoneStatus(1)
+    }
+
+    fun launchMain(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+    /** Runs the main looper and waits until the condition holds (Mavericks and Room work off it). */
+    fun ComposeTestRule.waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        waitUntil(timeoutMillis) {
+            shadowOf(Looper.getMainLooper()).idle()
+            condition()
+        }
+    }
+}
