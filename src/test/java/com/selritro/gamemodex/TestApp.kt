@@ -1,5 +1,7 @@
 package com.selritro.gamemodex
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
@@ -20,6 +22,7 @@ import android.os.Looper
 /** Shared set-up of the tests: a clean store, test WorkManager, the stand-in store unpaid. */
 object TestApp {
     val context: Context get() = ApplicationProvider.getApplicationContext()
+    val application: Application get() = ApplicationProvider.getApplicationContext()
 
     fun reset(termsApproved: Boolean = true, introDone: Boolean = true) = runBlocking(Dispatchers.IO) {
         WorkManagerTestInitHelper.initializeTestWorkManager(
@@ -34,7 +37,17 @@ object TestApp {
         if (introDone) SwitchStatusValues.setIsIntroPremiumPageActionDoneStatus(1)
     }
 
-    fun launchMain(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
+
+    fun launchMain(): ActivityScenario<MainActivity> = launch(MainActivity::class.java)
+
+    fun <A : Activity> launch(activity: Class<A>): ActivityScenario<A> = ActivityScenario.launch(activity).also { scenarios += it }
+
+    /** Closes the test's activities; one left open keeps its pages running into the next test. */
+    fun closeActivities() {
+        scenarios.forEach { it.close() }
+        scenarios.clear()
+    }
 
     /** Runs the main looper and waits until the condition holds (Mavericks and Room work off it). */
     fun ComposeTestRule.waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
