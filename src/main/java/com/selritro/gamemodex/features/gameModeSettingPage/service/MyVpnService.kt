@@ -45,8 +45,10 @@ class MyVpnService : VpnService() {
         if (SwitchStatusValues.getBlockInternetSwitchStatus()) {
             VpnServiceUtils.vpnWhiteListApps().forEach { runCatching { builder.addDisallowedApplication(it) } }
         } else {
-            // Without one installed WhatsApp app the VPN would cover every app, so none is built.
-            val covered = VpnServiceUtils.getWhatsappApps().count { runCatching { builder.addAllowedApplication(it) }.isSuccess }
+            // The Builder does not check that a package is installed, so only installed WhatsApp apps
+            // are added; without one no VPN is built.
+            val installed = VpnServiceUtils.getWhatsappApps().filter { runCatching { packageManager.getApplicationInfo(it, 0) }.isSuccess }
+            val covered = installed.count { runCatching { builder.addAllowedApplication(it) }.isSuccess }
             if (covered == 0) return stopVpn()
         }
         try {
