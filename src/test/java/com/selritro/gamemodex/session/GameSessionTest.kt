@@ -11,51 +11,50 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.selritro.gamemodex.R
 import com.selritro.gamemodex.TestApp
 import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
-import com.selritro.gamemodex.database.selectedApps.SelectedAppsListValues
 import com.selritro.gamemodex.database.sessionCount.SessionCountValues
 import com.selritro.gamemodex.database.switchStatus.SwitchIdentifier
 import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.AutoApplySettingTypeIdentifiers
+import com.selritro.gamemodex.features.gameModeSettingPage.service.MyVpnService
 import com.selritro.gamemodex.features.gameModeSettingPage.service.OpenedAppDetectService
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
 import com.selritro.gamemodex.session.Device.context
 import com.selritro.gamemodex.session.Device.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [KillRecordingActivityManager::class])
+@Config(shadows = [KillRecordingActivityManager::class, EstablishingVpnBuilder::class])
 class GameSessionTest {
     private val game = "com.example.game"
     private val other = "com.example.other"
-    private val kept = "com.example.kept"
     private val audio get() = context.getSystemService(AudioManager::class.java)!!
-    private val resolver get() = context.contentResolver
+    private val music get() = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+    private val brightness get() = Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
+    private val dnd get() = Device.notificationManager.currentInterruptionFilter
     private val ratingTitle get() = context.getString(R.string.rating_notification_title)
 
     @Before
     fun setUp() {
         TestApp.reset()
         KillRecordingActivityManager.killed.clear()
-        listOf(game, other, kept).forEach { Device.install(it, game = it == game) }
-        runBlocking(Dispatchers.IO) {
-            SelectedAppsListValues.addSelectedApps(SelectedAppsIdentifier.SELECTED_GAMES_APPS, listOf(game))
-            SelectedAppsListValues.addSelectedApps(SelectedAppsIdentifier.WHITELIST_RAM_BOOST_APPS, listOf(kept))
-        }
+        listOf(game, other, "com.example.kept").forEach { Device.install(it, game = it == game) }
+        Device.select(SelectedAppsIdentifier.SELECTED_GAMES_APPS, game)
+        Device.select(SelectedAppsIdentifier.WHITELIST_RAM_BOOST_APPS, "com.example.kept")
         Device.store(
             SwitchIdentifier.DND_GAME_MODE to 1, SwitchIdentifier.GAME_BRIGHTNESS to 100,
             SwitchIdentifier.GAME_VOLUME to 100, SwitchIdentifier.IS_RAM_BOOST_ACTIVE to 1
         )
         shadowOf(Device.notificationManager).setNotificationPolicyAccessGranted(true)
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 40)
+        Settings.System.putInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 40)
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0)
     }
 
@@ -65,37 +64,38 @@ class GameSessionTest {
         Device.store(SwitchIdentifier.IS_AUTO_APPLY_SETTINGS to autoApply.value)
         GameModeSettingPageUtils.openedAppDetectServiceAction(OpenedAppDetectService.ServiceAction.START, false, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(TestApp.context as android.app.Application).nextStartedService
+        val intent = shadowOf(Device.app).nextStartedService
         Robolectric.buildService(OpenedAppDetectService::class.java, intent).create().startCommand(0, 1)
     }
 
-    private fun nextTick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-
-    private fun assertGameSettings(applied: Boolean) {
-        val filter = if (applied) NotificationManager.INTERRUPTION_FILTER_PRIORITY else NotificationManager.INTERRUPTION_FILTER_ALL
-        assertEquals(filter, Device.notificationManager.currentInterruptionFilter)
-        assertEquals(if (applied) 255 else 40, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS))
-        val music = if (applied) audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) else 3
-        assertEquals(music, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    /** Moves to the app and runs the next 5-s pass. */
+    private fun switchTo(pkg: String) {
+        Device.foreground(pkg)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
     }
 
     @Test
     fun anywhereAppliesGameModeOnTheGameAndRestoresOffIt() {
+        Device.store(SwitchIdentifier.BLOCK_INTERNET to 1)
+        ShadowVpnService.setPrepareResult(null)
         Device.foreground(game)
         startService(AutoApplySettingTypeIdentifiers.ANYWHERE)
         waitUntil { sessions() == 1L && KillRecordingActivityManager.killed.isNotEmpty() }
-        assertGameSettings(applied = true)
-        assertEquals(listOf(other), KillRecordingActivityManager.killed.distinct())
-        repeat(2) { nextTick() }
+        assertEquals(listOf(NotificationManager.INTERRUPTION_FILTER_PRIORITY, 255, 15), listOf(dnd, brightness, music))
+        assertEquals(listOf(other), KillRecordingActivityManager.killed)
+        val vpn = shadowOf(Device.app).nextStartedService
+        assertEquals("start", vpn.action)
+        Robolectric.buildService(MyVpnService::class.java, vpn).create().startCommand(0, 1)
+        waitUntil { MyVpnService.ServiceAction.IS_RUNNING }
 
-        Device.foreground(other)
-        nextTick()
+        // Each pass waits for the last write of the one before, so no two passes overlap.
+        switchTo(other)
         waitUntil { Device.notification(ratingTitle) != null }
-        assertGameSettings(applied = false)
+        assertEquals(listOf(NotificationManager.INTERRUPTION_FILTER_ALL, 40, 3), listOf(dnd, brightness, music))
         assertEquals(1L, sessions())
+        assertEquals("stop", shadowOf(Device.app).nextStartedService.action)
 
-        Device.foreground(game)
-        nextTick()
+        switchTo(game)
         waitUntil { sessions() == 2L }
     }
 
@@ -108,16 +108,13 @@ class GameSessionTest {
         Device.foreground(game)
         startService(AutoApplySettingTypeIdentifiers.WITHIN_APP)
         waitUntil { sessions() == 1L }
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
-        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, Device.notificationManager.currentInterruptionFilter)
-        assertEquals(40, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS))
+        assertEquals(listOf(NotificationManager.INTERRUPTION_FILTER_ALL, 40, 15), listOf(dnd, brightness, music))
 
-        Device.foreground(other)
-        nextTick()
+        switchTo(other)
         var stopped: Intent? = null
-        waitUntil { stopped = shadowOf(TestApp.context as android.app.Application).nextStoppedService; stopped != null }
+        waitUntil { stopped = shadowOf(Device.app).nextStoppedService; stopped != null }
         assertEquals(OpenedAppDetectService::class.java.name, stopped?.component?.className)
-        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        assertEquals(3, music)
         assertNull(Device.notification(ratingTitle))
     }
 }

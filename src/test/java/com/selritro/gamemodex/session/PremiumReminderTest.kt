@@ -16,9 +16,7 @@ import com.selritro.gamemodex.session.Device.waitUntil
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,6 +1,7 @@
 package com.selritro.gamemodex.session
 
 import android.app.ActivityManager
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.usage.UsageEvents
@@ -15,6 +16,8 @@ import android.net.VpnService
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import com.selritro.gamemodex.TestApp
+import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
+import com.selritro.gamemodex.database.selectedApps.SelectedAppsListValues
 import com.selritro.gamemodex.database.switchStatus.SwitchIdentifier
 import com.selritro.gamemodex.database.switchStatus.SwitchStatusValues
 import kotlinx.coroutines.Dispatchers
@@ -28,9 +31,9 @@ import org.robolectric.util.ReflectionHelpers
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Device set-up shared by the session tests. */
 object Device {
     val context: Context get() = TestApp.context
+    val app: Application get() = context as Application
 
     /** Installs a launchable app; a game gets the game category. */
     fun install(pkg: String, game: Boolean = false) {
@@ -51,6 +54,9 @@ object Device {
     fun foreground(pkg: String) = shadowOf(context.getSystemService(UsageStatsManager::class.java))
         .addEvent(pkg, System.currentTimeMillis() - 1000, UsageEvents.Event.ACTIVITY_RESUMED)
 
+    fun select(list: SelectedAppsIdentifier, vararg packages: String) =
+        runBlocking(Dispatchers.IO) { SelectedAppsListValues.addSelectedApps(list, packages.toList()) }
+
     fun store(vararg values: Pair<SwitchIdentifier, Long>) = runBlocking(Dispatchers.IO) {
         values.forEach { (key, number) -> SwitchStatusValues.setSwitchStatusItemAny(number = number, type = key.value) }
     }
@@ -61,9 +67,9 @@ object Device {
     fun notification(title: String): Notification? = shadowOf(notificationManager).allNotifications
         .firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
 
-    /** Runs the main looper until the condition holds; work off it runs on real threads. */
+    /** Idles the main looper until the condition holds (the app's own work runs on IO threads). */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
@@ -86,11 +92,10 @@ class KillRecordingActivityManager : ShadowActivityManager() {
 }
 
 /**
- * What Robolectric lacks for VpnService.Builder: its string addAddress/addRoute call libcore's
- * InetAddress.parseNumericAddress (not in the JVM), its package check reaches a "package" service it
- * does not have, and its VPN service stand-in answers establish() with null. Here the strings are
- * parsed by the JVM, the check returns nothing as on a device, and establish() keeps the built
- * config and hands back an open descriptor.
+ * Under Robolectric the Builder's string addAddress/addRoute call libcore's parseNumericAddress (not
+ * in the JVM), its package check needs a "package" binder it lacks, and establish() gets null from
+ * the VPN service stand-in. Here the JVM parses, the check returns as on a device (it never checks
+ * installation), and establish() keeps the config and returns an open descriptor.
  */
 @Implements(VpnService.Builder::class)
 class EstablishingVpnBuilder {

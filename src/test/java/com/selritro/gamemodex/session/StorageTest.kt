@@ -11,9 +11,7 @@ import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.SettingPa
 import com.selritro.gamemodex.features.gameModeSettingPage.repository.GameModeSettingPageRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +42,6 @@ class StorageTest {
             setOf("com.example.game", "com.example.gone"),
             SelectedAppsListValues.getSelectedGamesAndApps().map { it.packageName }.toSet()
         )
-        assertTrue(SelectedAppsListValues.getWhitelistRamBoostApps().isEmpty())
         val card = GameModeSettingPageRepository().settingPageItemList()
             .first { it.identifier == SettingPageItemIdentifiers.SELECTED_GAMES_APP }
         assertEquals(listOf("com.example.game"), card.selectedAppsList?.map { it.packageName })

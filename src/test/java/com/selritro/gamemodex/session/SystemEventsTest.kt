@@ -1,6 +1,5 @@
 package com.selritro.gamemodex.session
 
-import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -22,7 +21,7 @@ import com.selritro.gamemodex.session.Device.context
 import com.selritro.gamemodex.session.Device.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,7 +38,8 @@ class SystemEventsTest {
         TestApp.reset()
     }
 
-    private fun packageEvent(action: String, pkg: String) = context.sendBroadcast(Intent(action, Uri.parse("package:$pkg")))
+    private fun packageEvent(action: String, pkg: String, replacing: Boolean = false) =
+        context.sendBroadcast(Intent(action, Uri.parse("package:$pkg")).putExtra(Intent.EXTRA_REPLACING, replacing))
 
     private fun hasText(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -60,17 +60,17 @@ class SystemEventsTest {
     fun packageEventsKeepTheAppListsCurrent() {
         Device.install("com.example.tool")
         Device.install("com.example.newgame", game = true)
-        runBlocking(Dispatchers.IO) {
-            SelectedAppsIdentifier.entries.forEach { SelectedAppsListValues.addSelectedApps(it, listOf("com.example.old")) }
-        }
+        SelectedAppsIdentifier.entries.forEach { Device.select(it, "com.example.old") }
+        Device.select(SelectedAppsIdentifier.WHITELIST_RAM_BOOST_APPS, "com.example.newgame")
         TestApp.launchMain().use {
+            packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.newgame", replacing = true)
             packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.tool")
             packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.newgame")
             packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.old")
             waitUntil {
                 runBlocking(Dispatchers.IO) {
                     SelectedAppsListValues.getSelectedGamesAndApps().map { it.packageName } == listOf("com.example.newgame") &&
-                        SelectedAppsListValues.getWhitelistRamBoostApps().isEmpty() &&
+                        SelectedAppsListValues.getWhitelistRamBoostApps().map { it.packageName } == listOf("com.example.newgame") &&
                         SelectedAppsListValues.getWhitelistBlockInternetApps().isEmpty()
                 }
             }
@@ -82,9 +82,8 @@ class SystemEventsTest {
         Device.store(SwitchIdentifier.IS_AUTO_APPLY_SETTINGS to AutoApplySettingTypeIdentifiers.ANYWHERE.value)
         context.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
         var started: Intent? = null
-        waitUntil { started = shadowOf(context as Application).nextStartedService; started != null }
+        waitUntil { started = shadowOf(Device.app).nextStartedService; started != null }
         assertEquals(OpenedAppDetectService::class.java.name, started?.component?.className)
-        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(WorkerUtils.APP_DATA_CHECK_WORKER).get()
-        assertEquals(1, work.size)
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(WorkerUtils.APP_DATA_CHECK_WORKER).get().size)
     }
 }

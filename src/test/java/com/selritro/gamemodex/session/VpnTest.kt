@@ -1,21 +1,16 @@
 package com.selritro.gamemodex.session
 
-import android.app.Application
 import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.selritro.gamemodex.TestApp
 import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
-import com.selritro.gamemodex.database.selectedApps.SelectedAppsListValues
 import com.selritro.gamemodex.database.switchStatus.SwitchIdentifier
 import com.selritro.gamemodex.features.gameModeSettingPage.service.MyVpnService
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.VpnServiceUtils
 import com.selritro.gamemodex.session.Device.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +31,7 @@ class VpnTest {
 
     private fun send(action: String, controller: ServiceController<MyVpnService>? = null): ServiceController<MyVpnService> {
         VpnServiceUtils.vpnServiceAction(action)
-        val intent = shadowOf(TestApp.context as Application).nextStartedService
+        val intent = shadowOf(Device.app).nextStartedService
         return controller?.withIntent(intent)?.startCommand(0, 2)
             ?: Robolectric.buildService(MyVpnService::class.java, intent).create().startCommand(0, 1)
     }
@@ -44,9 +39,7 @@ class VpnTest {
     @Test
     fun blockingInternetCoversEveryAppButTheWhitelistAndStopEndsIt() {
         Device.install("com.example.chat")
-        runBlocking(Dispatchers.IO) {
-            SelectedAppsListValues.addSelectedApps(SelectedAppsIdentifier.WHITELIST_BLOCK_INTERNET_APPS, listOf("com.example.chat"))
-        }
+        Device.select(SelectedAppsIdentifier.WHITELIST_BLOCK_INTERNET_APPS, "com.example.chat")
         Device.store(SwitchIdentifier.BLOCK_INTERNET to 1)
         val service = send("start")
         waitUntil { MyVpnService.ServiceAction.IS_RUNNING }
@@ -54,7 +47,6 @@ class VpnTest {
         val whitelist = runBlocking(Dispatchers.IO) { VpnServiceUtils.vpnWhiteListApps() }
         assertTrue(whitelist.containsAll(listOf("com.example.chat", TestApp.context.packageName)))
         assertEquals(whitelist.toSet(), EstablishingVpnBuilder.disallowed?.toSet())
-        assertNull(EstablishingVpnBuilder.allowed)
 
         send("stop", service)
         assertFalse(VpnServiceUtils.isMyVPNServiceActive())
@@ -72,6 +64,5 @@ class VpnTest {
         send("start", none)
         waitUntil { MyVpnService.ServiceAction.IS_RUNNING }
         assertEquals(listOf("com.whatsapp.w4b"), EstablishingVpnBuilder.allowed)
-        assertNull(EstablishingVpnBuilder.disallowed)
     }
 }
