@@ -1,6 +1,5 @@
 package com.selritro.gamemodex.session
 
-import android.content.Intent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.selritro.gamemodex.TestApp
 import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
