@@ -107,4 +107,16 @@ class PremiumTest {
         compose.onNodeWithText("Profile").performClick()
         compose.waitFor { shows("Lifetime") }
     }
+
+    @Test
+    fun backHidesTheFeaturePurchasePage() {
+        TestApp.reset()
+        val scenario = TestApp.launchMain()
+        compose.waitFor { shows("Do Not Disturb") }
+        compose.onNodeWithText("Do Not Disturb").performClick()
+        compose.waitFor { shows("CONTINUE") }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitFor { !shows("CONTINUE") }
+        compose.onNodeWithText("Do Not Disturb").assertExists()
+    }
 }
