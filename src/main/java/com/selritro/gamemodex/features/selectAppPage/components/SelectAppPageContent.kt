@@ -71,7 +71,7 @@ fun SelectAppPageContent(
     // A search result replaces the full list only while its pair's second part is non-empty. A
     // null result (none yet) also falls back to displayAppsList.
     val searchedItemList = searchedList.invoke()?.takeIf {
-        it.second.isNotEmpty()
+        it.second.isNotEmpty() && enteredApp.value.text.isNotEmpty()
     }?.first
 
     val listToShow = searchedItemList ?: displayAppsList
