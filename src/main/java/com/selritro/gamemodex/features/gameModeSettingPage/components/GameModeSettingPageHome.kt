@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -394,7 +395,7 @@ private fun AutoApplyContent(item: SettingPageItemModel, onChange: (Long) -> Uni
                         colorResource(id = if (isSelected) R.color.accent_color else R.color.bottom_nav_inactive),
                         RoundedCornerShape(DisplayUnitConverterCompose.getDP(20).dp)
                     )
-                    .clickable { if (!isSelected) onChange(type.value) }
+                    .selectable(selected = isSelected, role = Role.RadioButton) { if (!isSelected) onChange(type.value) }
                     .padding(vertical = DisplayUnitConverterCompose.getDP(8).dp),
                 color = if (isSelected) Color.Black else Color.White,
                 style = gameModeXTypography.button.copy(textAlign = TextAlign.Center)
