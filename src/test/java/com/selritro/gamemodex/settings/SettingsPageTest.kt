@@ -24,6 +24,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.performSemanticsAction
@@ -37,6 +38,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksViewModelConfigFactory
 import com.selritro.gamemodex.TestApp
 import com.selritro.gamemodex.TestApp.waitFor
 import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
@@ -51,6 +54,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -60,7 +64,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
-/** Jobs 3, 4, 5, 7 and 10: the game mode settings tab, as MainActivity shows it. */
+/** Jobs 3 to 7 and 10: the game mode settings tab and the app picker, as MainActivity shows them. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h3000dp")
 class SettingsPageTest {
@@ -79,6 +83,8 @@ class SettingsPageTest {
 
     private fun start(premium: Boolean = false, setup: suspend () -> Unit = {}) {
         TestApp.reset()
+        // State flushes on the main looper, so compose's test dispatcher never recomposes off it.
+        Mavericks.viewModelConfigFactory = MavericksViewModelConfigFactory(TestApp.context, storeContextOverride = Dispatchers.Main)
         db { if (premium) SwitchStatusValues.setPremiumStatus(1); setup() }
         scenario = TestApp.launchMain().onActivity { activity = it }
         compose.waitFor { has("Game sessions") }
@@ -129,8 +135,9 @@ class SettingsPageTest {
         compose.waitFor { !db { SwitchStatusValues.getRamBoostStatus() } }
         switchOf("Game volume").performClick()
         compose.waitFor { db { SwitchStatusValues.getGameVolumeNumber() } == 50L }
-        compose.waitFor { has("Game volume") && compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(50f, 1f..100f))).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(50f, 1f..100f))).performSemanticsAction(SemanticsActions.SetProgress) { it(80f) }
+        val level = hasProgressBarRangeInfo(ProgressBarRangeInfo(50f, 1f..100f))
+        compose.waitFor { compose.onAllNodes(level).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(level).performSemanticsAction(SemanticsActions.SetProgress) { it(80f) }
         compose.waitFor { db { SwitchStatusValues.getGameVolumeNumber() } == 80L }
     }
 
@@ -139,16 +146,20 @@ class SettingsPageTest {
         start()
         switchOf("Do Not Disturb").performClick()
         compose.waitFor { has("CONTINUE") }
+        compose.onNodeWithText("Block calls, SMS and notifications").assertIsDisplayed()
         activity.onBackPressed()
         compose.waitFor { !has("CONTINUE") }
         compose.onAllNodesWithText("Add")[1].performClick()
         compose.waitFor { has("CONTINUE") && !has("Select an app") }
         activity.onBackPressed()
         compose.waitFor { !has("CONTINUE") }
+        click("Within app")
+        compose.waitFor { db { SwitchStatusValues.getAutoApplySettingNumber() } == 1L }
+        assertFalse(has("CONTINUE"))
         click("Anywhere")
         compose.waitFor { has("CONTINUE") }
         assertFalse(db { SwitchStatusValues.getDndGameModeStatus() })
-        assertEquals(0L, db { SwitchStatusValues.getAutoApplySettingNumber() })
+        assertEquals(1L, db { SwitchStatusValues.getAutoApplySettingNumber() })
     }
 
     @Test
@@ -184,7 +195,7 @@ class SettingsPageTest {
         // Granting notification-policy access from its page restarts the app.
         switchOf("Do Not Disturb").performClick()
         click("Turn on")
-        shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
+        shadowOf(TestApp.context.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
         returnFrom("android.settings.NOTIFICATION_POLICY_ACCESS_DETAIL_SETTINGS")
         compose.mainClock.advanceTimeBy(1_000)
         compose.waitFor { shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name }
@@ -193,8 +204,14 @@ class SettingsPageTest {
 
     @Test
     fun autoApplyAnywhereStartsTheDetectServiceAndOffStopsIt() {
+        shadowOf(TestApp.context.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
         start(premium = true)
+        switchOf("Do Not Disturb").performClick()
+        compose.waitFor { db { SwitchStatusValues.getDndGameModeStatus() } }
         compose.onNodeWithText("Off").assertIsSelected()
+        click("Within app")
+        compose.waitFor { db { SwitchStatusValues.getAutoApplySettingNumber() } == 1L }
+        assertNull(shadowOf(activity.application).nextStartedService)
         click("Anywhere")
         compose.waitFor { db { SwitchStatusValues.getAutoApplySettingNumber() } == 2L }
         assertEquals(OpenedAppDetectService.ServiceAction.START, nextService().action)
@@ -219,13 +236,17 @@ class SettingsPageTest {
         install("com.test.zulu", "Zulu Racer")
         install("com.test.alpha", "Alpha Chess")
         install("com.test.bravo", "Bravo Ludo")
+        shadowOf(TestApp.context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.test.hidden"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.test.hidden"; nonLocalizedLabel = "Hidden Tool" }
+        })
         start(premium = true)
         val games = SelectedAppsIdentifier.SELECTED_GAMES_APPS
         compose.onAllNodesWithText("Add")[0].performClick()
         compose.waitFor { has("Select an app") && has("Zulu Racer") }
         val lefts = listOf("Alpha Chess", "Bravo Ludo", "Zulu Racer").map { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.left }
         assertEquals(lefts.sorted(), lefts)
-        assertFalse(has("GameModeX"))
+        assertFalse(has("GameModeX") || has("Hidden Tool"))
         ime(true)
         compose.onNode(hasSetTextAction()).performTextInput("ch")
         compose.waitFor { !has("Zulu Racer") }
@@ -264,8 +285,9 @@ class SettingsPageTest {
         for (autoApplyOff in listOf(false, true)) {
             click("Zulu Racer")
             compose.waitFor { has("Great choice! Optimizing your device.") }
+            compose.mainClock.advanceTimeBy(5_000)
             assertNull(shadowOf(activity).nextStartedActivity)
-            compose.mainClock.advanceTimeBy(6_000)
+            compose.mainClock.advanceTimeBy(1_000)
             compose.waitFor { !has("Great choice! Optimizing your device.") }
             assertEquals("com.test.zulu", shadowOf(activity).nextStartedActivity.component?.packageName)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -281,6 +303,8 @@ class SettingsPageTest {
     @Test
     fun keepAliveCardOpensTheFiveStepsAndEachStartsItsPage() {
         start()
+        click("Hide the running notification")
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         click("Game mode stops working in the background?")
         compose.waitFor { has("Step 5") }
         val yt = "https://www.youtube.com/results?search_query="
@@ -294,8 +318,12 @@ class SettingsPageTest {
         ).forEach { (step, page) ->
             click(step)
             val started = shadowOf(activity).nextStartedActivity
-            assert("${started.action} ${started.data}".startsWith(page)) { "$step opened ${started.action} ${started.data}" }
+            assertTrue("$step opened ${started.action} ${started.data}", "${started.action} ${started.data}".startsWith(page))
         }
+        // A page that can't be opened says so.
+        shadowOf(activity.application).checkActivities(true)
+        click("Step 3")
+        compose.waitFor { has("Could not open the settings page. Please open it from your phone's settings.") }
         activity.onBackPressed()
         compose.waitFor { !has("Step 1") }
     }
