@@ -7,6 +7,8 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksViewModelConfigFactory
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.android.billingclient.api.StandInPlayStore
@@ -25,6 +27,8 @@ object TestApp {
     val application: Application get() = ApplicationProvider.getApplicationContext()
 
     fun reset(termsApproved: Boolean = true, introDone: Boolean = true) = runBlocking(Dispatchers.IO) {
+        // View model state is published on the main thread, as composition expects.
+        Mavericks.viewModelConfigFactory = MavericksViewModelConfigFactory(context, storeContextOverride = Dispatchers.Main)
         WorkManagerTestInitHelper.initializeTestWorkManager(
             context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )

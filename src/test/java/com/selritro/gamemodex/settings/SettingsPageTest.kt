@@ -38,8 +38,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.airbnb.mvrx.Mavericks
-import com.airbnb.mvrx.MavericksViewModelConfigFactory
 import com.selritro.gamemodex.TestApp
 import com.selritro.gamemodex.TestApp.waitFor
 import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
@@ -84,7 +82,6 @@ class SettingsPageTest {
     private fun start(premium: Boolean = false, setup: suspend () -> Unit = {}) {
         TestApp.reset()
         // State flushes on the main looper, so compose's test dispatcher never recomposes off it.
-        Mavericks.viewModelConfigFactory = MavericksViewModelConfigFactory(TestApp.context, storeContextOverride = Dispatchers.Main)
         db { if (premium) SwitchStatusValues.setPremiumStatus(1); setup() }
         scenario = TestApp.launchMain().onActivity { activity = it }
         compose.waitFor { has("Game sessions") }

@@ -68,8 +68,8 @@ fun SelectAppPageContent(
     // The overlay shows only while the full list is loading and nothing is displayed yet. A reload
     // over an already filled list keeps the list visible.
     val isLoading = allAppsList is Loading && displayAppsList.isEmpty()
-    // A search result replaces the full list only while its pair's second part is non-empty. A
-    // null result (none yet) also falls back to displayAppsList.
+    // A search result replaces the full list only while its pair's second part and the search box
+    // are non-empty. A null result (none yet) also falls back to displayAppsList.
     val searchedItemList = searchedList.invoke()?.takeIf {
         it.second.isNotEmpty() && enteredApp.value.text.isNotEmpty()
     }?.first
