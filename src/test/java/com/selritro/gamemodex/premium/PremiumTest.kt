@@ -2,6 +2,8 @@ package com.selritro.gamemodex.premium
 
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -52,6 +54,14 @@ class PremiumTest {
         openPremiumTab()
         listOf("Auto apply anywhere", "Block calls, SMS and notifications", "Whitelist apps from RAM boost",
             "Whitelist apps from internet block").forEach { compose.onNodeWithText(it).assertExists() }
+        // The banner's marked words are bold, without their markers.
+        val banner = compose.onNodeWithText("Play without calls, notifications and lag getting in the way.")
+            .fetchSemanticsNode().config[SemanticsProperties.Text].single()
+        val bold = banner.spanStyles.single()
+        assertEquals("calls, notifications and lag", banner.text.substring(bold.start, bold.end))
+        // Sizes follow the screen width: the banner is 300 high on a 360 wide design.
+        val bannerImage = compose.onNode(hasContentDescription("")).fetchSemanticsNode()
+        assertEquals(300 * 411 / 360f, bannerImage.size.height / TestApp.context.resources.displayMetrics.density, 1f)
         compose.onNodeWithText("Continue").performClick()
         compose.waitFor { compose.onAllNodesWithText("Continue").fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()

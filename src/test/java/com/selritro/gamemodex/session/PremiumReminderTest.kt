@@ -1,5 +1,6 @@
 package com.selritro.gamemodex.session
 
+import android.app.Notification
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkManager
@@ -42,6 +43,7 @@ class PremiumReminderTest {
         assertEquals(TimeUnit.HOURS.toMillis(3), work.periodicityInfo?.repeatIntervalMillis)
         WorkManagerTestInitHelper.getTestDriver(context)!!.setPeriodDelayMet(work.id)
         waitUntil { notification(saleTitle) != null }
+        assertEquals("Only 1 hour 2 minutes left at this price.", notification(saleTitle)!!.extras.getString(Notification.EXTRA_TEXT))
         val intent = shadowOf(notification(feature(0))!!.contentIntent).savedIntent
         assertEquals(PremiumAnywhereActivity::class.java.name, intent.component?.className)
         ActivityScenario.launch<PremiumAnywhereActivity>(intent).use { waitUntil { posted.isEmpty() } }
