@@ -34,6 +34,8 @@ object GoogleBillingUtils : PurchasesUpdatedListener {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var billingClient: BillingClient? = null
     private var purchaseResult: CompletableDeferred<Unit>? = null
+    // The store's last answer; a purchase is only handled after its product was queried.
+    private var productDetails = emptyList<ProductDetails>()
     private val planNames = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     /** The plan name of each purchase that made premium active. */
@@ -69,7 +71,7 @@ object GoogleBillingUtils : PurchasesUpdatedListener {
         val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
         return suspendCancellableCoroutine { continuation ->
             client.queryProductDetailsAsync(params) { _, details -> continuation.resume(details) }
-        }
+        }.also { productDetails = it }
     }
 
     suspend fun getPremiumPlanDataList(): List<PremiumPlanDataModel> = queryProductDetails().map {
@@ -128,7 +130,7 @@ object GoogleBillingUtils : PurchasesUpdatedListener {
             PremiumPageUtils.amplitudeEventPurchaseSuccess(productId)
             SwitchStatusValues.setPurchaseSuccess(1)
         }
-        val planName = queryProductDetails().firstOrNull { it.productId == productId }?.name
+        val planName = productDetails.firstOrNull { it.productId == productId }?.name
         planNames.emit(planName ?: appCtx.getString(R.string.premium_plan_name))
     }
 }

@@ -226,8 +226,8 @@ object GameModeSettingPageUtils {
                 audioManager.setStreamVolume(stream, (audioManager.getStreamMaxVolume(stream) * percent / 100).toInt(), 0)
             }
         } else {
-            if (SwitchStatusValues.getCurrentVolumeNumber() == 0L) return
             val kept = listOf(SwitchStatusValues.getCurrentVolumeNumber(), SwitchStatusValues.getCurrentAlarmVolumeNumber())
+            if (kept[0] == 0L) return
             streams.forEachIndexed { index, (stream, identifier) ->
                 if (kept[index] != 0L) audioManager.setStreamVolume(stream, (kept[index] - 1).toInt(), 0)
                 SwitchStatusValues.setSwitchStatusItemAny(type = identifier.value)
