@@ -3,6 +3,8 @@ package com.selritro.gamemodex.premium
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -84,7 +86,11 @@ class PremiumTest {
         TestApp.reset(introDone = false)
         TestApp.launchMain()
         compose.waitFor { shows("Best value") }
-        compose.onNodeWithContentDescription("Close").performClick()
+        // The premium card's own close icon, beside its title, closes the intro page too.
+        val title = compose.onNodeWithText("Get GameModeX Premium", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        compose.onNode(hasClickAction() and SemanticsMatcher("beside the card's title") {
+            it.boundsInRoot.left >= title.right && it.boundsInRoot.center.y in title.top..title.bottom
+        }).performClick()
         compose.waitFor { !shows("Best value") }
         assertTrue(runBlocking(Dispatchers.IO) { SwitchStatusValues.getIsIntroPremiumPageActionDoneStatus() })
     }
@@ -97,6 +103,18 @@ class PremiumTest {
         compose.waitFor { shows("Best value") }
         compose.onNodeWithContentDescription("Close").performClick()
         compose.waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun aPaidPurchaseFinishesPremiumAnywhereActivity() {
+        TestApp.reset()
+        lateinit var activity: PremiumAnywhereActivity
+        TestApp.launch(PremiumAnywhereActivity::class.java).onActivity { activity = it }
+        compose.waitFor { shows("CONTINUE") }
+        StandInPlayStore.payNextPurchase()
+        compose.onNodeWithText("CONTINUE").performClick()
+        compose.waitFor { activity.isFinishing }
+        assertEquals(1L, premiumNumber())
     }
 
     @Test

@@ -386,7 +386,7 @@ class GameModeSettingPageRepository {
             "com.sunstar.modern.army.convoy.gunner3d",
             "com.fightnighetbattlegssbattle.fightnight",
             "com.mambet.tv",
-            "com.supercell.clashofclans&hl", // coc
+            "com.supercell.clashofclans", // coc
             "com.supercell.clashroyale", // clash royale
             "clashfanatic.tips.guide.clashofclans",
             "com.supercell.boombeach",

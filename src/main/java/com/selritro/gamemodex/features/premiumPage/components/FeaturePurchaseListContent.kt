@@ -37,7 +37,10 @@ internal class FeaturePurchaseListContent(
     private val featuresListState: State<Async<List<AppFeaturePremiumPageItemModel>>>,
     private val displayPlansState: State<List<PremiumPlanDataModel>>,
     private val premiumFeatureIdentifiersState: State<PremiumFeatureIdentifiers>,
-    private val isInternetOnState: State<Boolean>
+    private val isInternetOnState: State<Boolean>,
+    private val onClose: () -> Unit = {
+        mainActivityViewModel.setStateIsShowPremiumPage(false, PremiumFeatureIdentifiers.AUTO_APPLY_SETTING_FROM_ANYWHERE)
+    }
 ) : (LazyListScope) -> Unit {
     /**
      * Adds the section's rows to the lazy column in a fixed order: Step1, the premium card, Step2,
@@ -68,6 +71,7 @@ internal class FeaturePurchaseListContent(
                         isInternetOn = isInternetOnState.value,
                         context = context,
                         toast = toast,
+                        onClose = onClose,
                     )
                 }
             }

@@ -168,7 +168,10 @@ internal fun PremiumCard(
     premiumFeatureIdentifiers: PremiumFeatureIdentifiers,
     isInternetOn: Boolean,
     context: Context,
-    toast: MutableState<String>
+    toast: MutableState<String>,
+    onClose: () -> Unit = {
+        mainActivityViewModel.setStateIsShowPremiumPage(false, PremiumFeatureIdentifiers.AUTO_APPLY_SETTING_FROM_ANYWHERE)
+    }
 ) {
     // The composition context must be an Activity, because buySku needs one. The cast throws on
     // any other Context.
@@ -263,12 +266,7 @@ internal fun PremiumCard(
                                 DisplayUnitConverterCompose.getDP(8).dp
                             )
                             .size(DisplayUnitConverterCompose.getDP(28).dp)
-                            .clickable {
-                                mainActivityViewModel.setStateIsShowPremiumPage(
-                                    false,
-                                    PremiumFeatureIdentifiers.AUTO_APPLY_SETTING_FROM_ANYWHERE
-                                )
-                            },
+                            .clickable(onClick = onClose),
                         tint = Color.White
                     )
                 }

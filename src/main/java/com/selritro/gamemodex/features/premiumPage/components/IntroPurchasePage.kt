@@ -72,7 +72,7 @@ fun IntroPurchasePage(mainActivityViewModel: MainActivityViewModel, onClose: () 
             item { PlanGridItem(displayPlans, selectedPlan)(this) }
             FeaturePurchaseListContent(
                 selectedPlan, mainActivityViewModel, premiumPageViewModel, context, toast,
-                featuresList, displayPlans, premiumFeatureIdentifiers, isInternetOn
+                featuresList, displayPlans, premiumFeatureIdentifiers, isInternetOn, close
             ).invoke(this)
             appFeatureList()?.forEach { feature -> item { PremiumFeatureItem(feature).run { invoke() } } }
             item(content = ComposableSingletonsIntroPurchasePageKt.`lambda-3`)
