@@ -38,9 +38,7 @@ internal class FeaturePurchaseListContent(
     private val displayPlansState: State<List<PremiumPlanDataModel>>,
     private val premiumFeatureIdentifiersState: State<PremiumFeatureIdentifiers>,
     private val isInternetOnState: State<Boolean>,
-    private val onClose: () -> Unit = {
-        mainActivityViewModel.setStateIsShowPremiumPage(false, PremiumFeatureIdentifiers.AUTO_APPLY_SETTING_FROM_ANYWHERE)
-    }
+    private val onClose: (() -> Unit)? = null
 ) : (LazyListScope) -> Unit {
     /**
      * Adds the section's rows to the lazy column in a fixed order: Step1, the premium card, Step2,

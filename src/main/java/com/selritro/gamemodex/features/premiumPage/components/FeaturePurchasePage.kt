@@ -169,9 +169,8 @@ internal fun PremiumCard(
     isInternetOn: Boolean,
     context: Context,
     toast: MutableState<String>,
-    onClose: () -> Unit = {
-        mainActivityViewModel.setStateIsShowPremiumPage(false, PremiumFeatureIdentifiers.AUTO_APPLY_SETTING_FROM_ANYWHERE)
-    }
+    // The close icon's action; without one it hides the feature purchase page.
+    onClose: (() -> Unit)? = null
 ) {
     // The composition context must be an Activity, because buySku needs one. The cast throws on
     // any other Context.
@@ -266,7 +265,13 @@ internal fun PremiumCard(
                                 DisplayUnitConverterCompose.getDP(8).dp
                             )
                             .size(DisplayUnitConverterCompose.getDP(28).dp)
-                            .clickable(onClick = onClose),
+                            .clickable {
+                                if (onClose != null) onClose() else
+                                mainActivityViewModel.setStateIsShowPremiumPage(
+                                    false,
+                                    PremiumFeatureIdentifiers.AUTO_APPLY_SETTING_FROM_ANYWHERE
+                                )
+                            },
                         tint = Color.White
                     )
                 }
