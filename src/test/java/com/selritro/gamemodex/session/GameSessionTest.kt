@@ -95,6 +95,12 @@ class GameSessionTest {
         assertEquals(1L, sessions())
         assertEquals("stop", shadowOf(Device.app).nextStartedService.action)
 
+        // Staying off the game restores nothing again, so the rating prompt comes back no more.
+        Device.notificationManager.cancelAll()
+        switchTo(other)
+        Thread.sleep(1000)
+        assertNull(Device.notification(ratingTitle))
+
         switchTo(game)
         waitUntil { sessions() == 2L }
     }

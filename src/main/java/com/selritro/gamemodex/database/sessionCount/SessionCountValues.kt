@@ -14,6 +14,8 @@ object SessionCountValues {
 
     suspend fun getCount(): Long = dao().getCount()
 
+    suspend fun isSessionOpen(): Boolean = dao().getOpenCount(SESSION_OPEN) > 0
+
     suspend fun setSessionCount(packageName: String = "", isSessionEnd: Boolean = false, sessionStatus: Int) {
         val now = System.currentTimeMillis()
         if (isSessionEnd) {

@@ -12,6 +12,7 @@ import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.AutoApply
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.NotificationDisplayUtils
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.VpnServiceUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -77,6 +78,7 @@ class   OpenedAppDetectService : Service() {
 
     // method for checkOpenApp check on every 5 second
     private fun set5SecondDelayHandler() {
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler(Looper.getMainLooper())
         val runnable = object : Runnable {
             override fun run() {
@@ -107,12 +109,13 @@ class   OpenedAppDetectService : Service() {
             Timber.d("checkOpenApp==>>isSelectedAppGame=$isSelectedAppGame,isAnyWareSwitchOn=$isAnyWareSwitchOn,openAppPackageName=$openAppPackageName")
 
             // Decision table: not selected and not ANYWHERE stops the service; not selected but
-            // ANYWHERE restores normal settings; selected with ANYWHERE enables. Selected under
-            // WITHIN_APP does nothing here because onStartCommand already enabled it.
+            // ANYWHERE restores normal settings once, while a game session is open; selected with
+            // ANYWHERE enables. Selected under WITHIN_APP does nothing here because onStartCommand
+            // already enabled it.
             if (!isSelectedAppGame) {
                 if (!isAnyWareSwitchOn) {
                     stopPreparedService()
-                } else {
+                } else if (SessionCountValues.isSessionOpen()) {
                     applyGameSettings(false)
                 }
             } else {
@@ -194,6 +197,8 @@ class   OpenedAppDetectService : Service() {
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            Timber.e(e)
         }
     }
 
