@@ -20,7 +20,7 @@ object SessionCountValues {
         val now = System.currentTimeMillis()
         if (isSessionEnd) {
             dao().endOpenSessions(SESSION_OPEN, sessionStatus, now)
-        } else if (dao().getOpenCount(SESSION_OPEN) == 0L) {
+        } else if (!isSessionOpen()) {
             dao().insertSession(SessionCountItemModel(packageName = packageName, sessionStatus = sessionStatus, startTime = now))
         }
     }
