@@ -28,7 +28,7 @@ internal object ComposableSingletonsAppLaunchOptimizePageHomeKt {
      * Each item reads only constants and resources and captures no state, so one shared instance
      * serves every composition of the list.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(100).dp)
         )
@@ -38,7 +38,7 @@ internal object ComposableSingletonsAppLaunchOptimizePageHomeKt {
      * The asset name must match a file the Lottie view can load; the animation is drawn square,
      * 320 converted units on each side.
      */
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val boostRocketAnimation: @Composable LazyItemScope.() -> Unit = {
         LottieLoadingView(
             "boost_rocket.json",
             Modifier.size(DisplayUnitConverterCompose.getDP(320).dp),
@@ -46,7 +46,7 @@ internal object ComposableSingletonsAppLaunchOptimizePageHomeKt {
         )
     }
 
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val animationSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(48).dp)
         )
@@ -56,16 +56,14 @@ internal object ComposableSingletonsAppLaunchOptimizePageHomeKt {
      * copy keeps every other attribute of h5 and replaces only size, weight and alignment; zero
      * vertical padding adds no space above or below the text.
      */
-    internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+    internal val optimizationMessage: @Composable LazyItemScope.() -> Unit = {
         val modifier: Modifier =
             Modifier.fillMaxWidth().padding(
                 horizontal = DisplayUnitConverterCompose.getDP(16).dp,
                 vertical = DisplayUnitConverterCompose.getDP(0).dp
             )
-        val it: String = stringResource(R.string.app_launch_optimization_message)
-
         Text(
-            text = it,
+            text = stringResource(R.string.app_launch_optimization_message),
             modifier = modifier,
             color = Color.White,
             style = gameModeXTypography.h5.copy(
@@ -77,9 +75,9 @@ internal object ComposableSingletonsAppLaunchOptimizePageHomeKt {
     }
 
     /**
-     * Same height as lambda-1, but kept as a separate value.
+     * Same height as topSpacer, but kept as a separate value.
      */
-    internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(100).dp)
         )

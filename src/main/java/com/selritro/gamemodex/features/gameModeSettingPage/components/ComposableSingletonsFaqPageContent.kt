@@ -20,7 +20,7 @@ internal object ComposableSingletonsFaqPageContentKt {
      * Like the other items here, these capture no state, so one instance per item is reused on
      * every composition.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(16).dp)
         )
@@ -30,13 +30,13 @@ internal object ComposableSingletonsFaqPageContentKt {
      * The message is read from resources on each composition, so it follows the current language
      * setting.
      */
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val noNotificationData: @Composable LazyItemScope.() -> Unit = {
         NoHistoryPageHome(
             stringResource(R.string.notification_data_not_available)
         )
     }
 
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.fillMaxWidth().height(DisplayUnitConverterCompose.getDP(100).dp)
         )

@@ -57,9 +57,9 @@ fun AppLandingPage(isPremiumActive: Boolean, viewModel: MainActivityViewModel, a
         }
     ) { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
-            lambda1(currentItem == MainPageScreen.GameMode)
-            lambda2(currentItem == MainPageScreen.Profile)
-            lambda3(currentItem == MainPageScreen.Premium)
+            gameModePage(currentItem == MainPageScreen.GameMode)
+            profilePage(currentItem == MainPageScreen.Profile)
+            premiumPage(currentItem == MainPageScreen.Premium)
         }
     }
 }

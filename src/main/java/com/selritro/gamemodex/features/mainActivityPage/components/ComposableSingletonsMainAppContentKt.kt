@@ -9,19 +9,19 @@ import com.selritro.gamemodex.features.profilePage.components.ProfilePageContent
  * Each page lambda draws its content only while visible is true. When it is false, nothing is
  * emitted and the page leaves composition.
  */
-internal val lambda1: @Composable (visible: Boolean) -> Unit = {
+internal val gameModePage: @Composable (visible: Boolean) -> Unit = {
     if (it) {
         GameModeSettingPageHome()
     }
 }
 
-internal val lambda2: @Composable (visible: Boolean) -> Unit = {
+internal val profilePage: @Composable (visible: Boolean) -> Unit = {
     if (it) {
         ProfilePageContent()
     }
 }
 
-internal val lambda3: @Composable (visible: Boolean) -> Unit = {
+internal val premiumPage: @Composable (visible: Boolean) -> Unit = {
     if (it) {
         GameModeXPremiumScreen()
     }

@@ -15,24 +15,24 @@ object ComposableSingletonsFeaturePurchasePageKt {
     /**
      * The number from getDP(8) goes into Dp unchanged, giving a full-width gap of that many dp.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.fillMaxWidth().height(Dp(DisplayUnitConverterCompose.getDP(8))))
     }
 
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val middleSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.fillMaxWidth().height(Dp(DisplayUnitConverterCompose.getDP(28))))
     }
 
     /**
-     * Same 8 as lambda-1 but a separate value, so editing one of these spacers leaves the other as
+     * Same 8 as topSpacer but a separate value, so editing one of these spacers leaves the other as
      * it is.
      */
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.fillMaxWidth().height(Dp(DisplayUnitConverterCompose.getDP(8))))
     }
 
     // Shows the loader while the flag is set.
-    internal val `lambda-4`: @Composable (Boolean) -> Unit = { showLoader ->
+    internal val loader: @Composable (Boolean) -> Unit = { showLoader ->
         if (showLoader) {
             // Composed only while showLoader is true; false renders nothing.
             AppLoaderView()

@@ -14,23 +14,23 @@ object ComposableSingletonsGameModeXPremiumScreenKt {
     /**
      * Passes a bare Modifier, so the title gets no extra size or padding from here.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val featureTitle: @Composable LazyItemScope.() -> Unit = {
         PremiumFeatureTitleView(Modifier)
     }
 
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val titleSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(Dp(DisplayUnitConverterCompose.getDP(16))))
     }
 
     /**
      * At 150 this is the screen's largest gap; it sets no width, so it adds only vertical space.
      */
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(Dp(DisplayUnitConverterCompose.getDP(150))))
     }
 
     // Shows the loader while the flag is set.
-    internal val `lambda-4`: @Composable (Boolean) -> Unit = { showLoader ->
+    internal val loader: @Composable (Boolean) -> Unit = { showLoader ->
         if (showLoader) {
             AppLoaderView()
         }

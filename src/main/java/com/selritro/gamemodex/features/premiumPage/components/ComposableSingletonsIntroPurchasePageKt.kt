@@ -16,23 +16,23 @@ object ComposableSingletonsIntroPurchasePageKt {
      * Heights here (55, 16, 200) are separate from the other pages' spacers, so editing this
      * page's lambdas never shifts another page.
      */
-    internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.fillMaxWidth().height(Dp(DisplayUnitConverterCompose.getDP(55))))
     }
 
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val sectionSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.fillMaxWidth().height(Dp(DisplayUnitConverterCompose.getDP(16))))
     }
 
     /**
      * The 200 gap is this page's largest; getDP(200) goes into Dp unchanged.
      */
-    internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.fillMaxWidth().height(Dp(DisplayUnitConverterCompose.getDP(200))))
     }
 
     // Shows the loader while the flag is set.
-    internal val `lambda-4`: @Composable (Boolean) -> Unit = { showLoader ->
+    internal val loader: @Composable (Boolean) -> Unit = { showLoader ->
         if (showLoader) {
             AppLoaderView()
         }

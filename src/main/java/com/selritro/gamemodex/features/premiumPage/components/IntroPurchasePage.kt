@@ -64,18 +64,18 @@ fun IntroPurchasePage(mainActivityViewModel: MainActivityViewModel, onClose: () 
             .clickable(enabled = false) { }
     ) {
         LazyColumn {
-            item(content = ComposableSingletonsIntroPurchasePageKt.`lambda-1`)
+            item(content = ComposableSingletonsIntroPurchasePageKt.topSpacer)
             item { PremiumBannerItem(displayPlans).run { invoke() } }
-            item(content = ComposableSingletonsIntroPurchasePageKt.`lambda-2`)
+            item(content = ComposableSingletonsIntroPurchasePageKt.sectionSpacer)
             item { IntroPurchaseFeaturesItem(featuresList)(this) }
-            item(content = ComposableSingletonsIntroPurchasePageKt.`lambda-2`)
+            item(content = ComposableSingletonsIntroPurchasePageKt.sectionSpacer)
             item { PlanGridItem(displayPlans, selectedPlan)(this) }
             FeaturePurchaseListContent(
                 selectedPlan, mainActivityViewModel, premiumPageViewModel, context, toast,
                 featuresList, displayPlans, premiumFeatureIdentifiers, isInternetOn, close
             ).invoke(this)
             appFeatureList()?.forEach { feature -> item { PremiumFeatureItem(feature).run { invoke() } } }
-            item(content = ComposableSingletonsIntroPurchasePageKt.`lambda-3`)
+            item(content = ComposableSingletonsIntroPurchasePageKt.bottomSpacer)
         }
         Icon(
             painter = painterResource(id = R.drawable.ic_close),
@@ -87,7 +87,7 @@ fun IntroPurchasePage(mainActivityViewModel: MainActivityViewModel, onClose: () 
                 .clickable(onClick = close),
             tint = Color.White
         )
-        ComposableSingletonsIntroPurchasePageKt.`lambda-4`(showLoader)
+        ComposableSingletonsIntroPurchasePageKt.loader(showLoader)
         ShowSnackbar(toast)
     }
 }
