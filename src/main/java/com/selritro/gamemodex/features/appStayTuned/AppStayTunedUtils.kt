@@ -4,6 +4,7 @@ import android.content.Context
 import com.selritro.gamemodex.commons.utils.workManager.WorkerUtils
 import com.selritro.gamemodex.database.switchStatus.SwitchStatusValues
 import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.AutoApplySettingTypeIdentifiers
+import com.selritro.gamemodex.features.gameModeSettingPage.service.OpenedAppDetectService
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
 
 object AppStayTunedUtils {
@@ -20,7 +21,7 @@ object AppStayTunedUtils {
         // The detect service is started only for ANYWHERE; any other setting leaves it untouched
         // here.
         if(autoApply == AutoApplySettingTypeIdentifiers.ANYWHERE.value){
-            GameModeSettingPageUtils.openedAppDetectServiceAction("start", true, 0)
+            GameModeSettingPageUtils.openedAppDetectServiceAction(OpenedAppDetectService.ServiceAction.START, true, 0)
         }
     }
 }

@@ -8,6 +8,7 @@ import com.selritro.gamemodex.database.switchStatus.SwitchIdentifier
 import com.selritro.gamemodex.database.switchStatus.SwitchStatusValues
 import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.AutoApplySettingTypeIdentifiers
 import com.selritro.gamemodex.features.gameModeSettingPage.repository.GameModeSettingPageRepository
+import com.selritro.gamemodex.features.gameModeSettingPage.service.OpenedAppDetectService
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.VpnServiceUtils
 import kotlinx.coroutines.Dispatchers
@@ -46,8 +47,8 @@ class GameModeSettingPageViewModel(initialState: GameModeSettingPageState) :
         SwitchStatusValues.setSwitchStatusItemAny(number = number, type = type)
         if (type == SwitchIdentifier.IS_AUTO_APPLY_SETTINGS.value) {
             when (number) {
-                AutoApplySettingTypeIdentifiers.ANYWHERE.value -> GameModeSettingPageUtils.openedAppDetectServiceAction("start", false, 0)
-                AutoApplySettingTypeIdentifiers.OFF.value -> GameModeSettingPageUtils.openedAppDetectServiceAction("stop", false, 0)
+                AutoApplySettingTypeIdentifiers.ANYWHERE.value -> GameModeSettingPageUtils.openedAppDetectServiceAction(OpenedAppDetectService.ServiceAction.START, false, 0)
+                AutoApplySettingTypeIdentifiers.OFF.value -> GameModeSettingPageUtils.openedAppDetectServiceAction(OpenedAppDetectService.ServiceAction.STOP, false, 0)
             }
         }
         loadSettingPageItems()

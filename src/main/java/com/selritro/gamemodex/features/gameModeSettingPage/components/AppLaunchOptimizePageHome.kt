@@ -19,8 +19,9 @@ import com.selritro.gamemodex.commons.utils.DeviceAppDataUtil
 import com.selritro.gamemodex.database.switchStatus.SwitchStatusValues
 import com.selritro.gamemodex.features.gameModeSettingPage.data.SettingPageItemModel
 import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.AutoApplySettingTypeIdentifiers
+import com.selritro.gamemodex.features.gameModeSettingPage.service.OpenedAppDetectService
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
-import com.selritro.gamemodex.theme.gameModeXBG as GameModeXBG
+import com.selritro.gamemodex.theme.gameModeXBG
 import kotlinx.coroutines.delay
 
 @Composable
@@ -42,11 +43,9 @@ fun AppLaunchOptimizePageHome(
         DeviceAppDataUtil.openAppUsingPackageName(context,appOptimizationPagePackgaeName)
 
         //Start the opened app detect service unless auto apply is off
-        val autoApplySetting = SwitchStatusValues.getAutoApplySettingNumber().toLong()
-        // The setting number is widened to Long because Kotlin will not compare an Int with a Long
-        // using !=.
+        val autoApplySetting = SwitchStatusValues.getAutoApplySettingNumber()
         if (autoApplySetting != AutoApplySettingTypeIdentifiers.OFF.value){
-            GameModeSettingPageUtils.openedAppDetectServiceAction("start", false, 1)
+            GameModeSettingPageUtils.openedAppDetectServiceAction(OpenedAppDetectService.ServiceAction.START, false, 1)
         }
 
         //Close the optimization page
@@ -54,7 +53,7 @@ fun AppLaunchOptimizePageHome(
     }
 
     //App launch optimization page screen
-    Box(modifier = Modifier.background(GameModeXBG).fillMaxSize(), contentAlignment = Alignment.Center) {
+    Box(modifier = Modifier.background(gameModeXBG).fillMaxSize(), contentAlignment = Alignment.Center) {
         LazyColumn(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

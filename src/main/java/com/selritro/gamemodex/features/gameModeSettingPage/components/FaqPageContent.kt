@@ -48,8 +48,8 @@ import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
 import com.selritro.gamemodex.features.gameModeSettingPage.data.KeepGameModeXAlivePageItemModel
 import com.selritro.gamemodex.features.gameModeSettingPage.identifiers.KeepGameModeXAlivePageItemIdentifiers
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
-import com.selritro.gamemodex.theme.gameModeXBG as GameModeXBG
-import com.selritro.gamemodex.theme.gameModeXTypography as GameModeXTypography
+import com.selritro.gamemodex.theme.gameModeXBG
+import com.selritro.gamemodex.theme.gameModeXTypography
 
 @Composable
 fun FaqPageContent(list: List<KeepGameModeXAlivePageItemModel>?, onBack: () -> Unit) {
@@ -89,7 +89,7 @@ fun FaqPageContent(list: List<KeepGameModeXAlivePageItemModel>?, onBack: () -> U
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         Column(
             modifier = Modifier
-                .background(GameModeXBG)
+                .background(gameModeXBG)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -217,7 +217,7 @@ private fun KeepAliveDisplayItemView(model: KeepGameModeXAlivePageItemModel, lau
                         ),
                         color = colorResource(id = R.color.white),
                         lineHeight = DisplayUnitConverterCompose.getSP(22).sp,
-                        style = GameModeXTypography.body1
+                        style = gameModeXTypography.body1
                             .copy(
                                 fontSize = DisplayUnitConverterCompose.getSP(18).sp,
                                 fontWeight = FontWeight.Bold
@@ -233,7 +233,7 @@ private fun KeepAliveDisplayItemView(model: KeepGameModeXAlivePageItemModel, lau
                         ),
                         color = colorResource(id = R.color.sub_title_text_color),
                         lineHeight = DisplayUnitConverterCompose.getSP(22).sp,
-                        style = GameModeXTypography.body1
+                        style = gameModeXTypography.body1
                             .copy(
                                 fontSize = DisplayUnitConverterCompose.getSP(15).sp,
                                 fontWeight = FontWeight.Medium
@@ -261,7 +261,7 @@ private fun KeepAliveDisplayItemView(model: KeepGameModeXAlivePageItemModel, lau
                                 },
                             color = colorResource(id = R.color.accent_color),
                             lineHeight = DisplayUnitConverterCompose.getSP(18).sp,
-                            style = GameModeXTypography.body1
+                            style = gameModeXTypography.body1
                                 .copy(
                                     fontSize = DisplayUnitConverterCompose.getSP(15).sp,
                                     fontWeight = FontWeight.Medium
@@ -280,7 +280,7 @@ private fun KeepAliveDisplayItemView(model: KeepGameModeXAlivePageItemModel, lau
                             ),
                             color = colorResource(id = R.color.sub_title_text_color),
                             lineHeight = DisplayUnitConverterCompose.getSP(18).sp,
-                            style = GameModeXTypography.body1
+                            style = gameModeXTypography.body1
                                 .copy(
                                     fontSize = DisplayUnitConverterCompose.getSP(12).sp,
                                     fontWeight = FontWeight.Medium

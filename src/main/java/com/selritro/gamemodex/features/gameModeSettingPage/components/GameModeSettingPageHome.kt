@@ -335,7 +335,7 @@ private fun SessionCountContent(item: SettingPageItemModel) {
         title = item.title,
         message = item.message.orEmpty(),
         showAlertDialog = showInfo,
-        isSubmitClick = null
+        onSubmitClick = null
     )
 }
 

@@ -26,7 +26,7 @@ import com.selritro.gamemodex.commons.components.ShowSnackbar
 import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
 import com.selritro.gamemodex.features.gameModeSettingPage.utils.GameModeSettingPageUtils
 import com.selritro.gamemodex.features.mainActivityPage.utils.MainActivityUtils
-import com.selritro.gamemodex.theme.gameModeXBG as GameModeXBG
+import com.selritro.gamemodex.theme.gameModeXBG
 import kotlinx.coroutines.delay
 
 @Composable
@@ -79,7 +79,7 @@ fun NotificationAccessTurnOnPage(displayMessage: (String) -> Unit) {
 
     Box(
         modifier = Modifier
-            .background(GameModeXBG)
+            .background(gameModeXBG)
             .fillMaxSize(), contentAlignment = Alignment.Center
     ) {
 

@@ -145,7 +145,7 @@ class GameModeSettingPageRepository {
         val brightnessSwitchIdentifier = SwitchIdentifier.GAME_BRIGHTNESS.value
         // Zero means no stored brightness, so the card shows its setting only for a non-zero
         // value. For example, 0 gives false and 50 gives true.
-        val brightnessStatus = SwitchStatusValues.getGameBrightnessNumber().toLong() != 0L
+        val brightnessStatus = SwitchStatusValues.getGameBrightnessNumber() != 0L
         // This reads the store a second time instead of reusing the value above. Both reads must
         // agree for status and number to match.
         val brightnessNumber = SwitchStatusValues.getGameBrightnessNumber()
@@ -163,7 +163,7 @@ class GameModeSettingPageRepository {
         val volumeSwitchIdentifier = SwitchIdentifier.GAME_VOLUME.value
         // Same rule as brightness: a stored volume of 0 hides the setting, and any other value
         // shows it.
-        val volumeStatus = SwitchStatusValues.getGameVolumeNumber().toLong() != 0L
+        val volumeStatus = SwitchStatusValues.getGameVolumeNumber() != 0L
         val volumeNumber = SwitchStatusValues.getGameVolumeNumber()
         settingPageItemModels[index++] = SettingPageItemModel(volumeTitle,volumeMessage,image = 0,isTitle = true,
             identifier = volumeIdentifier, isShowSetting = volumeStatus,isShowInfoIcon = false,isSettingEnabled = false,
@@ -243,10 +243,9 @@ class GameModeSettingPageRepository {
         val blockInternetWhiteListMessage = appCtx.getString(R.string.whitelist_other_block_internet_card_message)
         val blockInternetWhiteListIdentifier = SettingPageItemIdentifiers.WHITE_LIST_INTERNET_OTHER
         val blockInternetWhiteListSwitchId = SelectedAppsIdentifier.WHITELIST_BLOCK_INTERNET_APPS.value
-        val blockInternetWhiteListStatus = SelectedAppsListValues.getDisplayWhiteListBlockInternetApps()
-        // Empty app names are filtered out here too. Despite its name,
-        // blockInternetWhiteListStatus holds the app list, not a boolean.
-        val blockInternetWhiteListItemList = blockInternetWhiteListStatus.filter { it.appName.isNotEmpty() }
+        val blockInternetWhiteListApps = SelectedAppsListValues.getDisplayWhiteListBlockInternetApps()
+        // Empty app names are filtered out here too.
+        val blockInternetWhiteListItemList = blockInternetWhiteListApps.filter { it.appName.isNotEmpty() }
         val premiumFeatureIdForWhiteListBlockInternet = PremiumFeatureIdentifiers.WHITELIST_BLOCK_INTERNET_APPS
         settingPageItemModels[index++] = SettingPageItemModel(blockInternetWhiteListTitle,blockInternetWhiteListMessage,image = 0,
             isTitle = true, identifier = blockInternetWhiteListIdentifier,

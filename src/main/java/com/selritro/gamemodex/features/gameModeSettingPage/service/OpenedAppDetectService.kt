@@ -57,7 +57,7 @@ class   OpenedAppDetectService : Service() {
             val autoApplySettingNumber = SwitchStatusValues.getAutoApplySettingNumber()
             // WITHIN_APP applies settings as soon as the service starts. ANYWHERE is handled only
             // by the polling loop.
-            if (autoApplySettingNumber.toLong() == AutoApplySettingTypeIdentifiers.WITHIN_APP.value) {
+            if (autoApplySettingNumber == AutoApplySettingTypeIdentifiers.WITHIN_APP.value) {
                 applyGameSettings(true)
             }
         }
@@ -100,7 +100,7 @@ class   OpenedAppDetectService : Service() {
 
             val autoApplySettingNumber = SwitchStatusValues.getAutoApplySettingNumber()
             val isAnyWareSwitchOn =
-                autoApplySettingNumber.toLong() == AutoApplySettingTypeIdentifiers.ANYWHERE.value
+                autoApplySettingNumber == AutoApplySettingTypeIdentifiers.ANYWHERE.value
 
             val selectedGamesAndApps = SelectedAppsListValues.getSelectedGamesAndApps()
             val isSelectedAppGame =
@@ -134,15 +134,13 @@ class   OpenedAppDetectService : Service() {
             if (isEnable) {
                 val isDndGameModeOn = SwitchStatusValues.getDndGameModeStatus()
 
-                val isGameBrightnessOn = SwitchStatusValues.getGameBrightnessNumber()
-                    .toLong() != 0L
-                val isCurrentBrightnessOn = SwitchStatusValues.getCurrentBrightnessNumber()
-                    .toLong() != 0L
+                val isGameBrightnessOn = SwitchStatusValues.getGameBrightnessNumber() != 0L
+                val isCurrentBrightnessOn = SwitchStatusValues.getCurrentBrightnessNumber() != 0L
 
                 val isGameVolumeOn =
-                    SwitchStatusValues.getGameVolumeNumber().toLong() != 0L
+                    SwitchStatusValues.getGameVolumeNumber() != 0L
                 val isCurrentVolumeOn =
-                    SwitchStatusValues.getCurrentVolumeNumber().toLong() != 0L
+                    SwitchStatusValues.getCurrentVolumeNumber() != 0L
 
                 Timber.d("applyGameSettings==>>${isDNDAlreadyOn},${isDndGameModeOn},${isBlockCallOn}")
 
