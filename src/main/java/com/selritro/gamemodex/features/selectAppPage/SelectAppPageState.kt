@@ -11,5 +11,5 @@ import com.selritro.gamemodex.features.selectAppPage.data.DisplayAppsItemModel
 data class SelectAppPageState(
     val allAppsList: Async<List<DisplayAppsItemModel>> = Uninitialized,
     val displayAllAppsList: List<DisplayAppsItemModel> = emptyList(),
-    @Suppress("PropertyName") val SearchedList: Async<Pair<List<DisplayAppsItemModel>, String>> = Uninitialized
+    val searchedList: Async<Pair<List<DisplayAppsItemModel>, String>> = Uninitialized
 ) : MavericksState

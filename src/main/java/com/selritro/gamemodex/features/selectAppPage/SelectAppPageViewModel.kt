@@ -15,8 +15,8 @@ class SelectAppPageViewModel(initialState: SelectAppPageState) : MavericksViewMo
 
     /** The apps whose name contains searchText, ignoring case, paired with that text. */
     fun getSearchAppList(searchText: String) = withState { state ->
-        if (state.SearchedList()?.second == searchText) return@withState
+        if (state.searchedList()?.second == searchText) return@withState
         val found = state.displayAllAppsList.filter { it.appName.contains(searchText, ignoreCase = true) }
-        setState { copy(SearchedList = Success(found to searchText)) }
+        setState { copy(searchedList = Success(found to searchText)) }
     }
 }

@@ -42,7 +42,7 @@ import com.selritro.gamemodex.database.selectedApps.SelectedAppsIdentifier
 import com.selritro.gamemodex.features.selectAppPage.SelectAppPageState
 import com.selritro.gamemodex.features.selectAppPage.SelectAppPageViewModel
 import com.selritro.gamemodex.features.selectAppPage.data.DisplayAppsItemModel
-import com.selritro.gamemodex.theme.DialogBackground as dialogBackground
+import com.selritro.gamemodex.theme.DialogBackground
 
 /**
  * Full-screen app picker. Every outcome, whether dismissal or an icon click, is reported through
@@ -60,7 +60,7 @@ fun SelectAppPageContent(
 ) {
     val viewModel: SelectAppPageViewModel = mavericksViewModel()
     val allAppsList by viewModel.collectAsState(SelectAppPageState::allAppsList)
-    val searchedList by viewModel.collectAsState(SelectAppPageState::SearchedList)
+    val searchedList by viewModel.collectAsState(SelectAppPageState::searchedList)
     val displayAppsList by viewModel.collectAsState(SelectAppPageState::displayAllAppsList)
     val keyboard by keyboardAsState()
 
@@ -78,11 +78,11 @@ fun SelectAppPageContent(
     // Keyed on selectedApp and listType, so back and the close button share one lambda until
     // either changes. Passing a null app with NONE tells the caller to dismiss without picking
     // anything.
-    val onClick = remember(selectedApp, listType) {
+    val onDismiss = remember(selectedApp, listType) {
         { selectedApp(null, LauncherAppsClickIdentifier.NONE, listType) }
     }
     // System back dismisses the same way as the toolbar close button.
-    BackHandler(onBack = onClick)
+    BackHandler(onBack = onDismiss)
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -91,7 +91,7 @@ fun SelectAppPageContent(
     ) {
         Column(
             modifier = Modifier
-                .background(dialogBackground)
+                .background(DialogBackground)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -100,7 +100,7 @@ fun SelectAppPageContent(
                 PageTitleWhereAboutMessageShow(
                     suffixText = stringResource(id = R.string.select_app),
                     toolbarHorizontalSpacing = DisplayUnitConverterCompose.getDP(0).dp,
-                    onClickClose = onClick
+                    onClickClose = onDismiss
                 )
             }
             // weight(1f) gives the list only the height left below the toolbar, which keeps the
@@ -158,11 +158,10 @@ fun SelectAppPageContent(
         }
         //region Search game list section
         if (keyboard == Keyboard.Opened) {
-            val enteredText: String = enteredApp.value.text
             // This runs during composition, so it fires on every recomposition while the keyboard
             // is open. Once the keyboard closes, no search runs and the last result stays on
             // screen.
-            viewModel.getSearchAppList(searchText = enteredText)
+            viewModel.getSearchAppList(searchText = enteredApp.value.text)
         }
         //endregion
         //region loading

@@ -14,8 +14,7 @@ class SelectAppPageDataRepository {
      * coroutine, so the cost grows with the number of installed apps.
      */
     suspend fun getAllAppsList(): List<DisplayAppsItemModel> {
-        val appList =
-            DeviceAppDataUtil
+        return DeviceAppDataUtil
                 .getAllInstalledPackageName()
                 .map {
                     val appName = DeviceAppDataUtil.getAppNameByPackageName(it)
@@ -35,7 +34,6 @@ class SelectAppPageDataRepository {
                 }.sortedBy {
                     it.appName
                 }
-        return appList
     }
 
 }
