@@ -31,7 +31,7 @@ import com.selritro.gamemodex.features.premiumPage.identifiers.PremiumFeatureIde
 internal class FeaturePurchaseListContent(
     private val selectedPlan: MutableState<PremiumPlanDataModel>,
     private val mainActivityViewModel: MainActivityViewModel,
-    private val introPremiumNewViewModel: PremiumPageViewModel,
+    private val premiumPageViewModel: PremiumPageViewModel,
     private val context: Context,
     private val toast: MutableState<String>,
     private val featuresListState: State<Async<List<AppFeaturePremiumPageItemModel>>>,
@@ -64,7 +64,7 @@ internal class FeaturePurchaseListContent(
                         purchasePlans = displayPlansState.value,
                         selectedPlan = selectedPlan,
                         mainActivityViewModel = mainActivityViewModel,
-                        introPremiumNewViewModel = introPremiumNewViewModel,
+                        premiumPageViewModel = premiumPageViewModel,
                         premiumFeatureIdentifiers = premiumFeatureIdentifiersState.value,
                         isInternetOn = isInternetOnState.value,
                         context = context,

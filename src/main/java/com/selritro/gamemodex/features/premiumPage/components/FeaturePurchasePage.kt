@@ -65,7 +65,7 @@ import com.selritro.gamemodex.features.premiumPage.data.AppFeaturePremiumPageIte
 import com.selritro.gamemodex.features.premiumPage.data.PremiumPlanDataModel
 import com.selritro.gamemodex.features.premiumPage.identifiers.PremiumFeatureIdentifiers
 import com.selritro.gamemodex.features.premiumPage.utils.PremiumPageUtils
-import com.selritro.gamemodex.theme.DialogBackground as dialogBackground
+import com.selritro.gamemodex.theme.DialogBackground
 import com.selritro.gamemodex.theme.overlay_dark_80
 import java.util.Locale
 import timber.log.Timber
@@ -87,8 +87,8 @@ fun FeaturePurchasePage(
         mainActivityViewModel.collectAsState(MainActivityState::premiumFeatureIdentifiers)
     val isInternetOn by
         mainActivityViewModel.collectAsState(MainActivityState::isInternetOn)
-    val introPremiumNewViewModel: PremiumPageViewModel = mavericksViewModel()
-    val featuresList by introPremiumNewViewModel.collectAsState(PremiumPageState::introAppFeatureList)
+    val premiumPageViewModel: PremiumPageViewModel = mavericksViewModel()
+    val featuresList by premiumPageViewModel.collectAsState(PremiumPageState::introAppFeatureList)
     // Starts on the lifetime SKU. If displayPlans holds no plan with this SKU, no card shows as
     // selected, yet Continue still buys this SKU.
     val selectedPlan = remember {
@@ -133,7 +133,7 @@ fun FeaturePurchasePage(
                         displayPlans,
                         selectedPlan,
                         mainActivityViewModel,
-                        introPremiumNewViewModel,
+                        premiumPageViewModel,
                         premiumFeatureIdentifiers,
                         isInternetOn,
                         context,
@@ -164,7 +164,7 @@ internal fun PremiumCard(
     purchasePlans: List<PremiumPlanDataModel>?,
     selectedPlan: MutableState<PremiumPlanDataModel>,
     mainActivityViewModel: MainActivityViewModel,
-    introPremiumNewViewModel: PremiumPageViewModel,
+    premiumPageViewModel: PremiumPageViewModel,
     premiumFeatureIdentifiers: PremiumFeatureIdentifiers,
     isInternetOn: Boolean,
     context: Context,
@@ -188,8 +188,8 @@ internal fun PremiumCard(
             .background(
                 brush = Brush.verticalGradient(
                     listOf(
-                        dialogBackground,
-                        dialogBackground
+                        DialogBackground,
+                        DialogBackground
                     ),
                     startY = 0f,
                     endY = 200f,
@@ -358,7 +358,7 @@ internal fun PremiumCard(
                                 // logs plain "continue_" and passes an empty string to buySku.
                                 PremiumPageUtils.amplitudeEventIntroPremiumPage("continue_${selectedPlan.value.sku ?: ""}")
 
-                                introPremiumNewViewModel.buySku(
+                                premiumPageViewModel.buySku(
                                     activity,
                                     selectedPlan.value.sku ?: ""
                                 )
@@ -392,7 +392,7 @@ internal fun SelectPlanCard(
     val isSelected = selectedPlan.value.sku == planData?.sku
     // Modifier.scale changes only drawing, not layout. The selected card is drawn 6% larger (a
     // 150dp card draws at 159dp), so it can overlap its neighbours and the grid does not reflow.
-    val size = if (planData?.sku == selectedPlan.value.sku) {
+    val scale = if (planData?.sku == selectedPlan.value.sku) {
         1.06f
     } else {
         1f
@@ -400,7 +400,7 @@ internal fun SelectPlanCard(
 
     Column(
         modifier = Modifier
-            .scale(size)
+            .scale(scale)
             .padding(DisplayUnitConverterCompose.getDP(6).dp)
             .fillMaxWidth()
             .background(

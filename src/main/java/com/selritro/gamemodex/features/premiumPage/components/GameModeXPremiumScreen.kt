@@ -64,7 +64,7 @@ import com.selritro.gamemodex.theme.overlay_dark_30
 fun GameModeXPremiumScreen() {
     // The cast throws if this screen is hosted by a context that is not an Activity. buySku below
     // is handed this Activity.
-    val appContext = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
     val context = LocalContext.current
     // The constant key keeps one state holder across recompositions. The click handler writes the
     // offline message into it, and ShowSnackbar reads it.
@@ -182,7 +182,7 @@ fun GameModeXPremiumScreen() {
                                     // The analytics event "continue_<sku>" is logged before the
                                     // purchase flow starts, so it counts taps rather than
                                     // completed purchases.
-                                    premiumPageViewModel.buySku(appContext, sku)
+                                    premiumPageViewModel.buySku(activity, sku)
                                 }
                             } else {
                                 showToast.value = context.getString(R.string.no_internet_error_message)
