@@ -30,7 +30,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.selritro.gamemodex.R
 import com.selritro.gamemodex.commons.utils.DisplayUnitConverterCompose
-import com.selritro.gamemodex.theme.DialogBackground as dialogBackground
+import com.selritro.gamemodex.theme.DialogBackground
 import com.selritro.gamemodex.theme.gameModeXTypography
 import splitties.init.appCtx
 
@@ -46,7 +46,7 @@ fun GameModeXAlertDialog(
     actionButton: String = appCtx.getString(R.string.ok),
     message: String,
     showAlertDialog: MutableState<Boolean>,
-    isSubmitClick: (() -> Unit)?,
+    onSubmitClick: (() -> Unit)?,
 ) {
     // Nothing is composed while the flag is false, so the caller opens the dialog by setting it to
     // true.
@@ -64,7 +64,7 @@ fun GameModeXAlertDialog(
                 .fillMaxWidth()
                 .padding(DisplayUnitConverterCompose.getDP(16).dp)
                 .background(
-                    color = dialogBackground,
+                    color = DialogBackground,
                     shape = RoundedCornerShape(DisplayUnitConverterCompose.getDP(12).dp)
                 )
                 .padding(DisplayUnitConverterCompose.getDP(20).dp),
@@ -135,7 +135,7 @@ fun GameModeXAlertDialog(
                 Text(
                     text = stringResource(id = R.string.cancel).uppercase(),
                     modifier = Modifier.clickable {
-                        // Cancel hides the dialog and never calls isSubmitClick, the same as
+                        // Cancel hides the dialog and never calls onSubmitClick, the same as
                         // tapping outside or pressing back.
                         showAlertDialog.value = false
                     },
@@ -159,7 +159,7 @@ fun GameModeXAlertDialog(
                         showAlertDialog.value = false
                         // With a null callback, this button only closes the dialog, the same as
                         // cancel.
-                        isSubmitClick?.invoke()
+                        onSubmitClick?.invoke()
                     },
                     color = colorResource(id = R.color.accent_color),
                     style = gameModeXTypography.h5.copy(

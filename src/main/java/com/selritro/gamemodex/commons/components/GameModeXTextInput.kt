@@ -48,7 +48,7 @@ fun GameModeXTextInput(
     isMoreSpace: Boolean = false,
     boxRoundRadius: Dp = DisplayUnitConverterCompose.getDP(12).dp,
     background: Color = colorResource(id = R.color.focus_mode_home_tag_bg),
-    text: ((text: String) -> Unit)? = null
+    onTextChange: ((text: String) -> Unit)? = null
 ) {
     // Any exception thrown while building this field is caught and dropped, so nothing is drawn
     // instead of the app crashing.
@@ -82,18 +82,18 @@ fun GameModeXTextInput(
             // is checked, so those moves always pass while under the limit.
             TextField(
                 value = enteredText.value,
-                onValueChange = { it ->
+                onValueChange = {
                     if (maxChar == 0) {
                         enteredText.value = it
                     } else {
                         // An edit that would pass maxChar is rejected whole, not trimmed. With
-                        // maxChar 5, pasting "xy" after "abcd" leaves "abcd". The text callback
+                        // maxChar 5, pasting "xy" after "abcd" leaves "abcd". The onTextChange callback
                         // below still fires, with the unchanged text.
                         if (it.text.length <= maxChar) {
                             enteredText.value = it
                         }
                     }
-                    text?.let { simpleText -> simpleText(enteredText.value.text) }
+                    onTextChange?.invoke(enteredText.value.text)
                 },
                 modifier = Modifier
                     .fillMaxWidth()

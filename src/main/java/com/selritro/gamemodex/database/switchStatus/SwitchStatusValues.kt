@@ -212,7 +212,7 @@ object SwitchStatusValues {
         // is stored as 0 or "".
         return AppDatabase.getInstance()
             .switchStatusDao()?.insertSwitchStatusItem(
-                com.selritro.gamemodex.database.switchStatus.SwitchStatusItemModel(
+                SwitchStatusItemModel(
                     type,
                     number,
                     message
@@ -221,13 +221,13 @@ object SwitchStatusValues {
     }
 
     /**
-     * The value passed as default is the number stored under type, not a fallback. The insert
+     * The value passed as status is the number stored under type. The insert
      * result is dropped, so when switchStatusDao() returns null nothing is written and the caller
      * gets no sign of it.
      */
-    private suspend fun storeSwitchStatus(type: String, default: Long = 0, message: String = "") {
+    private suspend fun storeSwitchStatus(type: String, status: Long = 0, message: String = "") {
         AppDatabase.getInstance()
             .switchStatusDao()
-            ?.insertSwitchStatusItem(SwitchStatusItemModel(type, default, message))
+            ?.insertSwitchStatusItem(SwitchStatusItemModel(type, status, message))
     }
 }
